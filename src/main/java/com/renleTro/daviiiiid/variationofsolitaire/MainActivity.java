@@ -12,8 +12,10 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -40,6 +42,10 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.plus.PlusShare;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Random;
 
 /**
@@ -515,7 +521,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                         victory.setTextSize(fontSize);
                                                         victory.setText(R.string.you_win);
                                                         victory_restart.setVisibility(View.VISIBLE);
-                                                        victory_restart.setText(R.string.restart);
+                                                        victory_restart.setText(R.string.submit_high_score);
                                                         share.setVisibility(View.VISIBLE);
                                                         share_fb.setVisibility(View.VISIBLE);
                                                     }
@@ -779,6 +785,36 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             yourView.setDrawingCacheEnabled(false);
         }
         return bitmap;
+    }
+
+    /**
+     * Posts the score at index 0, and the name rebuilt from the char codes after it when there are
+     * any, to the high score server that R.string.score_server names. A server that can't be
+     * reached is logged.
+     */
+    private class SendData extends AsyncTask<Integer, Void, Void> {
+        @Override
+        protected Void doInBackground(Integer... values) {
+            String body = "score=" + values[0];
+            try {
+                if (values.length > 1) {
+                    StringBuilder name = new StringBuilder();
+                    for (int i = 1; i < values.length; i++) {
+                        name.append((char) values[i].intValue());
+                    }
+                    body += "&name=" + URLEncoder.encode(name.toString(), "UTF-8");
+                }
+                HttpURLConnection connection = (HttpURLConnection) new URL(getString(R.string.score_server)).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(body.getBytes());
+                Log.i("SendData", "high score server answered " + connection.getResponseCode());
+                connection.disconnect();
+            } catch (IOException e) {
+                Log.e("SendData", "high score server not reached", e);
+            }
+            return null;
+        }
     }
 
     /**
