@@ -211,6 +211,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         share_fb.setVisibility(View.INVISIBLE);
         options.setVisibility(View.INVISIBLE);
         instructions_menu.setVisibility(View.INVISIBLE);
+        if (image1 != null) image1.clearColorFilter();
+        image1 = null;
         int i, j;
 
         //always different seed
@@ -692,7 +694,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         //changing of image in alternatedStackButton
                         int counter = j;
-                        while (alternatedStackButton[i][counter].getVisibility() == View.VISIBLE) {
+                        while (counter < i + 13 && alternatedStackButton[i][counter].getVisibility() == View.VISIBLE) {
                             alternatedStackButton[i][counter].setVisibility(View.INVISIBLE);
                             counter++;
                         }
