@@ -25,7 +25,7 @@ public class Deck {
     public void shuffleDeck(){
         rand = new Random(seed);
         for(int i = 52; i > 1; i--){
-        int num = rand.nextInt(52);
+        int num = rand.nextInt(i);
         Card c = deck[i - 1];
         deck[i-1] = deck[num];
         deck[num] = c;

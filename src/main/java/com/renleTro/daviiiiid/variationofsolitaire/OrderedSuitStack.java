@@ -10,7 +10,7 @@ public class OrderedSuitStack extends Stack{
         if(isEmpty() && card.getVal() == 1){
             super.push(card);
         }else{
-            if(card.compareSuit(top.value) && card.getVal() == top.value.getVal()+1){
+            if(!isEmpty() && card.compareSuit(top.value) && card.getVal() == top.value.getVal()+1){
                 super.push(card);
             }else{
                 return false;
