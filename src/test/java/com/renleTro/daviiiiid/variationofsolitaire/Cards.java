@@ -30,4 +30,13 @@ final class Cards {
         }
         return deck;
     }
+
+    /** Turns every card of the game's seven stacks face up, as a finished game has them. */
+    static void turnFaceUp(Game game) {
+        for (int i = 0; i < 7; i++) {
+            for (int k = 1; k <= game.getAlternatedStack(i).getSize(); k++) {
+                game.getAlternatedStack(i).peek(k).visibility(true);
+            }
+        }
+    }
 }

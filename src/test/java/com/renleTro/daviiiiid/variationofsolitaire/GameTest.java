@@ -64,11 +64,7 @@ public class GameTest {
         assertEquals(6, game.getAlternatedStack(3).getSize());
         assertTrue(game.getAlternatedStack(2).peek().isVisible());
 
-        for (int i = 0; i < 7; i++) {
-            for (int k = 1; k <= game.getAlternatedStack(i).getSize(); k++) {
-                game.getAlternatedStack(i).peek(k).visibility(true);
-            }
-        }
+        Cards.turnFaceUp(game);
         assertTrue(game.isFinished());
 
         PrintStream out = System.out;

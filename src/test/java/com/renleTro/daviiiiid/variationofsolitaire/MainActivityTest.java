@@ -92,11 +92,7 @@ public class MainActivityTest {
 
     /** Turns every stack's cards face up, then taps twice: the game is won with 24 cards left. */
     private void win() {
-        for (int i = 0; i < 7; i++) {
-            for (int k = 1; k <= game().getAlternatedStack(i).getSize(); k++) {
-                game().getAlternatedStack(i).peek(k).visibility(true);
-            }
-        }
+        Cards.turnFaceUp(game());
         tap("SpecialArray0", "SpecialArray1");
     }
 
