@@ -8,7 +8,6 @@ import android.content.Context;
  * user closing it would. Nothing is fetched or shown.
  */
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
@@ -16,7 +15,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
