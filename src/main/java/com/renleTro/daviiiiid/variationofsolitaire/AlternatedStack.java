@@ -95,7 +95,7 @@ public class AlternatedStack extends Stack {
         Node n = top;
         boolean found = false;
         //Loop runs through stack top to bottom until a hidden card is reached or the wanted card is found
-        while(position <= size && n.value.isVisible() && !found){
+        while(position < size && n.value.isVisible() && !found){
             if(n.value.compare(c)){
                 found = true;
             }else {

@@ -107,6 +107,7 @@ public class GameTest {
         assertTrue(to.push(run));
         assertEquals(3, to.getSize());
         assertSame(run[0], to.peek());
+        assertEquals(-1, to.peekVisible(card("7D")));
     }
 
     @Test
