@@ -193,6 +193,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        shuffle.release();
+        playCard.release();
+        winning_sound.release();
+        super.onDestroy();
+    }
+
     /**
      * Deals a new game and puts every button, label and colour back to its starting state.
      */
@@ -313,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if ((findViewById(v.getId())) == victory_restart) {
                 // The label chooses the action: the submit label opens the score panel, and any
                 // other label restarts the game.
-                if(victory_restart.getText()== getString(R.string.submit_high_score)){
+                if(victory_restart.getText().toString().equals(getString(R.string.submit_high_score))){
                     score.setVisibility(View.VISIBLE);
                 }else {
                     victory_restart.setText(R.string.submit_high_score);
