@@ -144,8 +144,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         share = (Button) findViewById(R.id.share_button);
         share.setOnClickListener(this);
-        // 4 is the value of View.INVISIBLE.
-        share.setVisibility(4);
+        share.setVisibility(View.INVISIBLE);
 
         share_fb = (ShareButton) findViewById(R.id.share_fb);
         share_fb.setOnClickListener(this);
@@ -335,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Intent shareIntent = new PlusShare.Builder(this)
                             .setType("image/*")
                             .setText(getString(R.string.I_had_a_score_of) + game.getSpecialArray().score()
-                                    + getString(R.string.on_Solitaire)+"#Solitaire314")
+                                    + getString(R.string.on_Solitaire)+tag)
                             .addStream(getImageUri(getApplicationContext(), bitmap))
                             .getIntent();
                     // If no app handles the intent, the tap does nothing.
@@ -377,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             counter = 0;
                             share_fb.setShareContent(new ShareMediaContent.Builder()
                                     .setShareHashtag(new ShareHashtag
-                                            .Builder().setHashtag("#Solitaire314").build())
+                                            .Builder().setHashtag(tag).build())
                                     .addMedium(new SharePhoto.Builder().setBitmap(bitmap).build())
                                     .build());
                         }
