@@ -122,11 +122,9 @@ public class Game {
 
     //selects the alternated Stack destination of the wanted card
     public boolean selectDestination(Card[] c, int destination){
-        boolean completed = false;
         // Runs of cards go only to alternated stacks, so 7 is rejected here.
         if(destination < 0 || destination >= 7)throw new IndexOutOfBoundsException("Unidentified destination");
-        completed = alternatedStack[destination].push(c);
-        return completed;
+        return alternatedStack[destination].push(c);
     }
 
     /**

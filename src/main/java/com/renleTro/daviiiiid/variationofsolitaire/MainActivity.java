@@ -681,7 +681,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Nullable
     private Card[] isAlternatedStack(Card card) {
-        Card[] c = null;
         for (int i = 0; i < 7; i++) {
             for (int j = 0; j < i + 13; j++) {
 
@@ -690,7 +689,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     Card other;
                     if (game.getAlternatedStack(i).isEmpty()) {
-                        return c;
+                        return null;
                     } else {
                         other = game.getAlternatedStack(i).peek(game.getAlternatedStack(i).getSize() - j);
                     }
@@ -722,7 +721,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         }
-        return c;
+        return null;
     }
 
     @Nullable

@@ -65,7 +65,6 @@ public class SpecialArray {
      * @throws NullPointerException if there is no similar card
      */
     public Card pickSimilar(Card compare) {
-        Card temp;
         int index = 0;
         for (Card i : array) {
             if (i == null) {
@@ -73,10 +72,9 @@ public class SpecialArray {
                 continue;
             }
             if (i.compare(compare)) {
-                temp = i;
                 // Leaves a null hole in place, so the remaining cards keep their indices for peek.
                 array[index] = null;
-                return temp;
+                return i;
             }
             index++;
         }
@@ -93,7 +91,6 @@ public class SpecialArray {
      * @throws NullPointerException if there is no identical card
      */
     public Card pickSame(Card compare) {
-        Card temp;
         int index = 0;
         for (Card card : array) {
             if (card == null) {
@@ -101,9 +98,8 @@ public class SpecialArray {
                 continue;
             }
             if (card.compare(compare) && card.compareSuit(compare)) {
-                temp = card;
                 array[index] = null;
-                return temp;
+                return card;
             }
             index++;
         }
