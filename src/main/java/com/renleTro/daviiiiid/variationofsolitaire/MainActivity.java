@@ -56,7 +56,7 @@ import java.util.Random;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String tag = "#Solitaire314";
 
-    private RelativeLayout l;
+    private RelativeLayout gameLayout;
     private GridLayout options;
     private Button restart;
     private Button instructions;
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         share_fb = (ShareButton) findViewById(R.id.share_fb);
         share_fb.setOnClickListener(this);
 
-        l = (RelativeLayout) findViewById(R.id.game);
+        gameLayout = (RelativeLayout) findViewById(R.id.game);
 
         options = (GridLayout) findViewById(R.id.options);
         restart = (Button) findViewById(R.id.restart);
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         //changing the background color
-        l.setBackgroundColor(Color.parseColor("#215e19"));
+        gameLayout.setBackgroundColor(Color.parseColor("#215e19"));
         pi.setTextColor(Color.parseColor("#27651f"));
 
         //to remains informed of the result (easier access)
@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                             // After a win, card taps only reapply the victory
                                             // colours and never move a card.
                                             if (finished) {
-                                                l.setBackgroundColor(Color.parseColor("#003366"));
+                                                gameLayout.setBackgroundColor(Color.parseColor("#003366"));
                                                 pi.setTextColor(Color.parseColor("#06396b"));
                                             } else {
                                                 //this next part is about moving the cards
@@ -521,7 +521,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                             share_fb.setShareContent(content);
                                                         }
 
-                                                        l.setBackgroundColor(Color.parseColor("#003366"));
+                                                        gameLayout.setBackgroundColor(Color.parseColor("#003366"));
                                                         pi.setTextColor(Color.parseColor("#06396b"));
                                                         // Same pixel-to-scaled-unit conversion as in
                                                         // restart_game.
@@ -566,10 +566,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // image1 is a single button, so at most one of the three helpers can match.
                     // Each one removes its card or cards from the source as it matches, which is
                     // why they are called only after a target is found.
-                    card1 = isAlternatedStack(game.getAlternatedStack(i).peek());
-                    card2 = isSpecialArray(game.getAlternatedStack(i).peek());
+                    card1 = pickFromAlternatedStack(game.getAlternatedStack(i).peek());
+                    card2 = pickFromSpecialArray(game.getAlternatedStack(i).peek());
 
-                    Card card3 = isOrderedSuitStack(game.getAlternatedStack(i).peek());
+                    Card card3 = pickFromOrderedSuitStack(game.getAlternatedStack(i).peek());
 
                     // On an empty stack the new card goes into slot 0, which already shows the
                     // empty image. Otherwise it goes into the slot above the top.
@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Nullable
-    private Card[] isAlternatedStack(Card card) {
+    private Card[] pickFromAlternatedStack(Card card) {
         for (int i = 0; i < 7; i++) {
             for (int j = 0; j < i + 13; j++) {
 
@@ -725,7 +725,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Nullable
-    private Card isSpecialArray(Card card) {
+    private Card pickFromSpecialArray(Card card) {
         for (int i = 0; i < 24; i++) {
 
             //moving from SpArray to AltSStack
@@ -744,7 +744,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Nullable
-    private Card isOrderedSuitStack(Card card) {
+    private Card pickFromOrderedSuitStack(Card card) {
         for (int i = 0; i < 4; i++) {
 
             //moving from OrdSuitS to AltSStack
