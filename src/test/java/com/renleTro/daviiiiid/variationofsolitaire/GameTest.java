@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-/** The model on its own (jobs 11 and 12) and the rules that the moves rest on. */
+/** The model on its own, and the rules that the moves rest on. */
 public class GameTest {
     private static String order(long seed) {
         Deck deck = new Deck(seed);

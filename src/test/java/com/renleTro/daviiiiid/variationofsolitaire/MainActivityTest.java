@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import scoreserver.ScoreServer;
 
-/** The screen's jobs (1 to 10 of the plan), played by clicks as a user would. */
+/** The game screen, played by clicks as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;
@@ -56,9 +56,8 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends View> T view(String name) {
-        return (T) activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
     }
 
     private void tap(String... names) {
